@@ -80,14 +80,15 @@ abstract class SettingsFileTest {
 			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
 				return (AbstractButton) component;
 			}
-			if (component instanceof Container && find((Container) component, text) != null) {
-				return find((Container) component, text);
+			AbstractButton inner = component instanceof Container ? find((Container) component, text) : null;
+			if (inner != null) {
+				return inner;
 			}
 		}
 		return null;
 	}
 
-	static long showingMarkers() {
+	static int showingMarkers() {
 		int count = 0;
 		for (Window window : Window.getWindows()) {
 			if (window.isShowing() && window.getWidth() == 12 && window.getHeight() == 17) {
