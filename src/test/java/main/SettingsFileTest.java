@@ -66,11 +66,12 @@ abstract class SettingsFileTest {
 		AbstractButton[] found = new AbstractButton[1];
 		waitFor(() -> {
 			for (Window window : Window.getWindows()) {
-				if (window.isShowing() && found[0] == null) {
-					found[0] = find(window, text);
+				found[0] = window.isShowing() ? find(window, text) : null;
+				if (found[0] != null) {
+					return true;
 				}
 			}
-			return found[0] != null;
+			return false;
 		});
 		EventQueue.invokeAndWait(found[0]::doClick);
 	}

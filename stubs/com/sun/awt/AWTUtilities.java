@@ -7,10 +7,7 @@ package com.sun.awt;
 import java.awt.Color;
 import java.awt.Window;
 
-public final class AWTUtilities {
-
-	private AWTUtilities() {
-	}
+public class AWTUtilities {
 
 	/**
 	 * false: the window's own background gets alpha 0, so only what its components paint shows
