@@ -46,7 +46,9 @@ class Display_event extends JPanel implements MouseListener{
 		Properties prop = new Properties();
 		try {
 			// プロパティファイルの読み込み
-			prop.load(new FileInputStream("./resource/setting.properties"));
+			try (FileInputStream input_stream = new FileInputStream("./resource/setting.properties")) {
+				prop.load(input_stream);
+			}
 
 			// 値の設定
 			for (int j = 0; j <100 ; j++) {
@@ -62,7 +64,9 @@ class Display_event extends JPanel implements MouseListener{
 				prop.setProperty("seting.y_" + String.valueOf(j), "0");
 			}
 			// プロパティファイルの保存
-			prop.store(new FileOutputStream("./resource/setting.properties"), "setting");
+			try (FileOutputStream output_stream = new FileOutputStream("./resource/setting.properties")) {
+				prop.store(output_stream, "setting");
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -119,8 +123,7 @@ class Display_event extends JPanel implements MouseListener{
 	}
 	
 	/**
-	 * Loads x, y, single and double_ until it reaches an entry whose x is "0". A missing x key
-	 * throws a NullPointerException there, and the IOException handler does not catch it.
+	 * Loads x, y, single and double_ until it reaches an entry whose x is missing or "0".
 	 */
 	public static void get_property() {
 		// プロパティファイル用のインスタンスを生成
@@ -128,7 +131,9 @@ class Display_event extends JPanel implements MouseListener{
 		
 		try {
 			// プロパティファイルの読み込み
-			prop.load(new FileInputStream("./resource/setting.properties"));
+			try (FileInputStream input_stream = new FileInputStream("./resource/setting.properties")) {
+				prop.load(input_stream);
+			}
 
 			// 値の設定
 			for (int j = 0; j <100 ; j++) {
@@ -143,14 +148,16 @@ class Display_event extends JPanel implements MouseListener{
 				double_[j] = prop.getProperty("seting.double_" + String.valueOf(j));
 				System.out.println("x[" + j + "]==" + x[j]);
 				System.out.println("y[" + j + "]==" + y[j]);
-				// x が "0" の位置を終端とみなす
-				if (x[j].substring(0).equals("0")) {
+				// x が無いか "0" の位置を終端とみなす
+				if (x[j] == null || x[j].substring(0).equals("0")) {
 					break;
 				}
 				System.out.println("-------------------------------------------------" + prop.getProperty("seting.x_" + String.valueOf(j)));
 			}
 			// プロパティファイルの保存
-			prop.store(new FileOutputStream("./resource/setting.properties"), "setting");
+			try (FileOutputStream output_stream = new FileOutputStream("./resource/setting.properties")) {
+				prop.store(output_stream, "setting");
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -143,7 +143,7 @@ public class Main {
 						Run_event thread;
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							red_button_loop_frame.setVisible(false);
+							red_button_loop_frame.dispose();
 							
 							try {
 								// Exe_event's constructor does nothing; only the call to dispose_
@@ -229,7 +229,7 @@ public class Main {
 				EventQueue.invokeLater(new Runnable() {
 					@Override
 					public void run() {
-						frame_Main.setVisible(false);
+						frame_Main.dispose();
 						Set_event.createAndShowGUI();
 					}
 				});
@@ -247,7 +247,9 @@ public class Main {
 		xy_count = 0;
 		try {
 			// プロパティファイルの読み込み
-			prop.load(new FileInputStream("./resource/setting.properties"));
+			try (FileInputStream input_stream = new FileInputStream("./resource/setting.properties")) {
+				prop.load(input_stream);
+			}
 
 			// hennsuuを整数に変換
 			velocity_of_move = Integer.parseInt(prop.getProperty("hennsuu"));
@@ -261,16 +263,18 @@ public class Main {
 				y[j] = prop.getProperty("seting.y_" + String.valueOf(j));
 				System.out.println("x[" + j + "]==" + x[j]);
 				System.out.println("y[" + j + "]==" + y[j]);
-				// The first entry whose x is "0" ends the list, so a real position cannot have an
-				// x of 0.
-				if (x[j].substring(0).equals("0")) {
+				// The first entry whose x is missing or "0" ends the list, so a real position cannot
+				// have an x of 0.
+				if (x[j] == null || x[j].substring(0).equals("0")) {
 					break;
 				}
 				xy_count++;
 				System.out.println("-------------------------------------------------" + prop.getProperty("seting.x_" + String.valueOf(j)));
 			}
 			// プロパティファイルの保存
-			prop.store(new FileOutputStream("./resource/setting.properties"), "setting");
+			try (FileOutputStream output_stream = new FileOutputStream("./resource/setting.properties")) {
+				prop.store(output_stream, "setting");
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -93,7 +93,9 @@ public class Set_coodinate extends JFrame implements ActionListener {
 		Properties prop = new Properties();
 
 		try {
-			prop.load(new FileInputStream("./resource/setting.properties"));
+			try (FileInputStream input_stream = new FileInputStream("./resource/setting.properties")) {
+				prop.load(input_stream);
+			}
 
 			prop.setProperty("seting.x_" + String.valueOf(exe_num), String.valueOf(x));
 			prop.setProperty("seting.y_" + String.valueOf(exe_num), String.valueOf(y));
@@ -103,7 +105,9 @@ public class Set_coodinate extends JFrame implements ActionListener {
 			prop.setProperty("seting.single_" + String.valueOf(exe_num), String.valueOf(radio1.isSelected()));
 			prop.setProperty("seting.double_" + String.valueOf(exe_num), String.valueOf(radio2.isSelected()));
 
-			prop.store(new FileOutputStream("./resource/setting.properties"), "setting");
+			try (FileOutputStream output_stream = new FileOutputStream("./resource/setting.properties")) {
+				prop.store(output_stream, "setting");
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -46,7 +46,9 @@ class Set_event extends JPanel implements MouseListener {
 		Properties prop = new Properties();
 
 		try {
-			prop.load(new FileInputStream("./resource/setting.properties"));
+			try (FileInputStream input_stream = new FileInputStream("./resource/setting.properties")) {
+				prop.load(input_stream);
+			}
 
 			for (int j = 0; j < 100; j++) {
 				System.out.println("prop.getProperty(seting.x_" + " + String.valueOf(" + j + "))" + "==" + prop.getProperty("seting.x_" + String.valueOf(j)));
@@ -61,7 +63,9 @@ class Set_event extends JPanel implements MouseListener {
 
 			}
 
-			prop.store(new FileOutputStream("./resource/setting.properties"), "setting");
+			try (FileOutputStream output_stream = new FileOutputStream("./resource/setting.properties")) {
+				prop.store(output_stream, "setting");
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -11,8 +11,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JButton;
 import javax.swing.JWindow;
@@ -45,8 +47,7 @@ public class ExeEventTest extends SettingsFileTest {
 	public void sequentialRunClicksSingleOnceAndDoubleTwice() throws Exception {
 		writeSettings("hennsuu=0",
 				"seting.x_0=300", "seting.y_0=400", "seting.single_0=true", "seting.double_0=false",
-				"seting.x_1=800", "seting.y_1=600", "seting.single_1=false", "seting.double_1=true",
-				"seting.x_2=0", "seting.y_2=0");
+				"seting.x_1=800", "seting.y_1=600", "seting.single_1=false", "seting.double_1=true");
 		List<String> single = target(300, 400);
 		List<String> double_ = target(800, 600);
 		Main.main(new String[0]);
@@ -75,6 +76,43 @@ public class ExeEventTest extends SettingsFileTest {
 		EventQueue.invokeAndWait(((JButton) main.red_button_loop_frame.getContentPane().getComponent(0))::doClick);
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof Main.Run_event));
 		assertTrue(Exe_event.conversion);
+	}
+
+	@Test
+	public void stopBeforeTheFirstMarkerEndsTheLoopAndBringsBackTheControlWindow() throws Exception {
+		writeSettings("hennsuu=0", "seting.x_0=300", "seting.y_0=400", "seting.single_0=true", "seting.double_0=false");
+		CountDownLatch reached = new CountDownLatch(1);
+		CountDownLatch stopped = new CountDownLatch(1);
+		PrintStream out = System.out;
+		// Holds the loop thread as it loads the settings, before it makes its first marker.
+		System.setOut(new PrintStream(out, true) {
+			@Override
+			public void println(String line) {
+				if (Thread.currentThread() instanceof Main.Run_event && line.startsWith("x[0]==")) {
+					reached.countDown();
+					try {
+						stopped.await();
+					} catch (InterruptedException e) {
+						throw new IllegalStateException(e);
+					}
+				}
+				super.println(line);
+			}
+		});
+		try {
+			Exe_event.roop_point1 = null;
+			Main main = new Main(1);
+			press("ループ実行");
+			reached.await();
+			EventQueue.invokeAndWait(((JButton) main.red_button_loop_frame.getContentPane().getComponent(0))::doClick);
+			stopped.countDown();
+			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof Main.Run_event));
+			assertTrue(main.frame_Main.isShowing());
+		} finally {
+			Exe_event.conversion = true;
+			stopped.countDown();
+			System.setOut(out);
+		}
 	}
 
 	@Test
