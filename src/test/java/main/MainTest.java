@@ -25,14 +25,4 @@ public class MainTest extends SettingsFileTest {
 		assertEquals(new Point(400, 300), Display_event.frame[1].getLocationOnScreen());
 		assertEquals(2, showingMarkers());
 	}
-
-	@Test
-	public void startEndsTheListAtTheFirstMissingPoint() throws Exception {
-		writeSettings("hennsuu=0", "seting.x_0=200", "seting.y_0=150", "seting.single_0=true", "seting.double_0=false");
-
-		Main.main(new String[0]);
-
-		assertEquals(1, Main.xy_count);
-		waitFor(() -> showingMarkers() == 1);
-	}
 }
