@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.GraphicsEnvironment;
 import java.awt.GridLayout;
 import java.awt.TexturePaint;
 import java.awt.event.MouseEvent;
@@ -91,8 +90,6 @@ class Display_event extends JPanel implements MouseListener{
 				super.paintComponent(g);
 			}
 		};
-		GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
-		env.getMaximumWindowBounds();
 		label = new JLabel(String.valueOf(i + 1));
 		label.setHorizontalAlignment(SwingConstants.CENTER);
 		p.add(label);
@@ -138,18 +135,14 @@ class Display_event extends JPanel implements MouseListener{
 			// 値の設定
 			for (int j = 0; j <100 ; j++) {
 				// 文字列型
-				x[j] = new String();	
 				x[j] = prop.getProperty("seting.x_" + String.valueOf(j));
-				y[j] = new String();	
 				y[j] = prop.getProperty("seting.y_" + String.valueOf(j));
-				single[j] = new String();
 				single[j] = prop.getProperty("seting.single_" + String.valueOf(j));
-				double_[j] = new String();
 				double_[j] = prop.getProperty("seting.double_" + String.valueOf(j));
 				System.out.println("x[" + j + "]==" + x[j]);
 				System.out.println("y[" + j + "]==" + y[j]);
 				// x が無いか "0" の位置を終端とみなす
-				if (x[j] == null || x[j].substring(0).equals("0")) {
+				if (x[j] == null || x[j].equals("0")) {
 					break;
 				}
 				System.out.println("-------------------------------------------------" + prop.getProperty("seting.x_" + String.valueOf(j)));

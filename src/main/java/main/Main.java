@@ -23,7 +23,6 @@ import javax.swing.JPanel;
  * Main control window with four buttons. On startup it also shows the saved markers.
  */
 public class Main {
-	private static final long serialVersionUID = 1L;
 	static int xy_count;
 	static String[] x = new String[100];
 	static String[] y = new String[100];
@@ -140,7 +139,6 @@ public class Main {
 					red_button_loop_frame.setLayout(new GridLayout());
 					JButton button = new JButton();
 					button.addActionListener(new ActionListener() {
-						Run_event thread;
 						@Override
 						public void actionPerformed(ActionEvent e) {
 							red_button_loop_frame.dispose();
@@ -192,8 +190,6 @@ public class Main {
 	private void burron_run_sequential_event(JButton event_run_sequential_btn) {
 		event_run_sequential_btn.setBackground(Color.pink);
 		event_run_sequential_btn.addActionListener(new ActionListener() {
-			Run_event thread;
-			
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				System.out.println("e.getActionCommand()==" + e.getActionCommand());
@@ -205,8 +201,6 @@ public class Main {
 					red_button_sequential_frame = new JFrame();
 					red_button_sequential_frame.setLayout(new GridLayout());
 					try {
-						@SuppressWarnings("unused")
-						final Exe_event exe_event = new Exe_event();
 						Exe_event.run_sequential_event();
 						
 						frame_Main.setVisible(true);
@@ -257,15 +251,13 @@ public class Main {
 			// 値の設定
 			for (int j = 0; j <100 ; j++) {
 				// 文字列型
-				x[j] = new String();	
 				x[j] = prop.getProperty("seting.x_" + String.valueOf(j));
-				y[j] = new String();	
 				y[j] = prop.getProperty("seting.y_" + String.valueOf(j));
 				System.out.println("x[" + j + "]==" + x[j]);
 				System.out.println("y[" + j + "]==" + y[j]);
 				// The first entry whose x is missing or "0" ends the list, so a real position cannot
 				// have an x of 0.
-				if (x[j] == null || x[j].substring(0).equals("0")) {
+				if (x[j] == null || x[j].equals("0")) {
 					break;
 				}
 				xy_count++;

@@ -78,7 +78,6 @@ public class Roop_point extends JFrame {
 	}
 
 	public static void main(String[] args) {
-		@SuppressWarnings("unused")
-		Roop_point roop_point = new Roop_point(100, 400, 1);
+		new Roop_point(100, 400, 1);
 	}
 }

@@ -89,7 +89,6 @@ public class Set_coodinate extends JFrame implements ActionListener {
 	 */
 	void set_property(int x, int y, int exe_num) {
 
-		final String PROPFILE = "Application.properties";
 		Properties prop = new Properties();
 
 		try {
@@ -154,8 +153,7 @@ public class Set_coodinate extends JFrame implements ActionListener {
 	}
 
 	public static void main(String[] args) {
-		@SuppressWarnings("unused")
-		Set_coodinate display = new Set_coodinate(100, 200, 1);
+		new Set_coodinate(100, 200, 1);
 	}
 
 	@Override

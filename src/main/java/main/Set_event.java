@@ -147,8 +147,7 @@ class Set_event extends JPanel implements MouseListener {
 		System.out.println("y==" + arg0.getY());
 
 
-		@SuppressWarnings("unused")
-		Set_coodinate set_coodinate = new Set_coodinate(arg0.getX(), arg0.getY(), exe_num);
+		new Set_coodinate(arg0.getX(), arg0.getY(), exe_num);
 			System.out.println("exe_num=="+exe_num);
 
 			exe_num++;
