@@ -43,8 +43,8 @@ public class Main {
 		
 		button_set_event(event_set_btn);
 		button_event_disp(event_disp_btn);
-		burron_run_loop_event(event_run_btn);
-		burron_run_sequential_event(event_run_sequential_btn);
+		button_run_loop_event(event_run_btn);
+		button_run_sequential_event(event_run_sequential_btn);
 		main_panel(main_panel, event_set_btn, event_disp_btn, event_run_btn, event_run_sequential_btn);
 		
 		// Markers start visible, so the display button's command is switched to its "hide" text to
@@ -123,7 +123,7 @@ public class Main {
 	 * Runs the loop replay on a separate Run_event thread. This keeps the event thread free, so
 	 * the small red stop button stays clickable.
 	 */
-	private void burron_run_loop_event(JButton event_run_btn) {
+	private void button_run_loop_event(JButton event_run_btn) {
 		event_run_btn.setBackground(Color.pink);
 		event_run_btn.addActionListener(new ActionListener() {
 			Run_event thread;
@@ -133,7 +133,7 @@ public class Main {
 				System.out.println("e.getActionCommand()==" + e.getActionCommand());
 				
 				if(e.getActionCommand().equals("ループ実行")) {
-					visuble_false_Main();
+					visible_false_Main();
 					
 					red_button_loop_frame = new JFrame();
 					red_button_loop_frame.setLayout(new GridLayout());
@@ -187,7 +187,7 @@ public class Main {
 	 * The sequential replay runs on the event thread here, so the UI freezes until every position
 	 * is done. The frame created above is never shown.
 	 */
-	private void burron_run_sequential_event(JButton event_run_sequential_btn) {
+	private void button_run_sequential_event(JButton event_run_sequential_btn) {
 		event_run_sequential_btn.setBackground(Color.pink);
 		event_run_sequential_btn.addActionListener(new ActionListener() {
 			@Override
@@ -196,7 +196,7 @@ public class Main {
 				
 				
 				if(e.getActionCommand().equals("順次実行")) {
-					visuble_false_Main();
+					visible_false_Main();
 					
 					red_button_sequential_frame = new JFrame();
 					red_button_sequential_frame.setLayout(new GridLayout());
@@ -298,7 +298,7 @@ public class Main {
 		}
 	}
 	
-	public void visuble_false_Main() {
+	public void visible_false_Main() {
 		frame_Main.setVisible(false);
 	}
 	

@@ -59,7 +59,7 @@ public class Set_coodinate extends JFrame implements ActionListener {
 		redo_button.setBackground(Color.black);
 		redo_button.setForeground(Color.WHITE);
 
-		panel.add(meke_exe_number_panel(exe_num));
+		panel.add(make_exe_number_label(exe_num));
 		panel.add(radio_point_());
 
 		JPanel button_panel = new JPanel(new GridLayout(3, 1));
@@ -113,7 +113,7 @@ public class Set_coodinate extends JFrame implements ActionListener {
 		}
 	}
 
-	private JLabel meke_exe_number_panel(int exe_num) {
+	private JLabel make_exe_number_label(int exe_num) {
 		JLabel exe_number_label = new JLabel();
 
 		// Shown one-based: exe_num 0 is displayed as " 1 番目".
