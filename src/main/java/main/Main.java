@@ -26,7 +26,7 @@ public class Main {
 	static int xy_count;
 	static String[] x = new String[100];
 	static String[] y = new String[100];
-	static int velocity_of_move = 0;
+	static int wait_seconds = 0;
 	
 	/**
 	 * The argument f is never read. The settings must load first because xy_count decides how many
@@ -145,12 +145,12 @@ public class Main {
 							
 							try {
 								// Exe_event's constructor does nothing; only the call to dispose_
-								// needs an instance. Setting conversion ends the loop on its next
+								// needs an instance. Setting stop_requested ends the loop on its next
 								// check.
 								Exe_event exe_event = new Exe_event();
 								
 								exe_event.dispose_();
-								Exe_event.conversion = true;
+								Exe_event.stop_requested = true;
 							} catch (AWTException e1) {
 								e1.printStackTrace();
 							} catch (InterruptedException e1) {
@@ -246,7 +246,7 @@ public class Main {
 			}
 
 			// hennsuuを整数に変換
-			velocity_of_move = Integer.parseInt(prop.getProperty("hennsuu"));
+			wait_seconds = Integer.parseInt(prop.getProperty("hennsuu"));
 			
 			// 値の設定
 			for (int j = 0; j <100 ; j++) {

@@ -16,7 +16,7 @@ import javax.swing.SwingConstants;
  */
 public class Roop_point extends JFrame {
 
-	public static boolean flag = false;
+	public static boolean click_requested = false;
 
 	public Roop_point(int x, int y, int point_num) {
 		setUndecorated(true);
@@ -39,12 +39,12 @@ public class Roop_point extends JFrame {
 	}
 
 	/**
-	 * Sets the shared static flag when a digit, period, Enter, slash, minus or one of the two
-	 * listed unknown-key names is pressed; flag is never cleared here.
+	 * Sets the shared static click_requested flag when a digit, period, Enter, slash, minus or one
+	 * of the two listed unknown-key names is pressed; click_requested is never cleared here.
 	 */
 	public class MyKey extends KeyAdapter {
 		public void keyPressed(KeyEvent e) {
-			// Each pass compares the key text with the digit i, so a non-digit match sets flag on
+			// Each pass compares the key text with the digit i, so a non-digit match sets the flag on
 			// every one of the ten passes.
 			for (int i = 0; i < 10; i++) {
 				if (KeyEvent.getKeyText(e.getKeyChar()).equals(String.valueOf(i))
@@ -54,7 +54,7 @@ public class Roop_point extends JFrame {
 						|| KeyEvent.getKeyText(e.getKeyChar()).equals("Unknown keyCode: 0x2a")
 						|| KeyEvent.getKeyText(e.getKeyChar()).equals("Slash")
 						|| KeyEvent.getKeyText(e.getKeyChar()).equals("Minus")) {
-					flag = true;
+					click_requested = true;
 				}
 			}
 		}

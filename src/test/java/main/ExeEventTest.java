@@ -69,13 +69,13 @@ public class ExeEventTest extends SettingsFileTest {
 		press("ループ実行");
 		waitFor(() -> Exe_event.roop_point1 != null && Exe_event.roop_point1.isShowing());
 
-		Roop_point.flag = true;
+		Roop_point.click_requested = true;
 
 		waitFor(() -> presses.size() == 1);
 		assertEquals("299,399 1", presses.get(0));
 		EventQueue.invokeAndWait(((JButton) main.red_button_loop_frame.getContentPane().getComponent(0))::doClick);
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof Main.Run_event));
-		assertTrue(Exe_event.conversion);
+		assertTrue(Exe_event.stop_requested);
 	}
 
 	@Test
@@ -109,7 +109,7 @@ public class ExeEventTest extends SettingsFileTest {
 			waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof Main.Run_event));
 			assertTrue(main.frame_Main.isShowing());
 		} finally {
-			Exe_event.conversion = true;
+			Exe_event.stop_requested = true;
 			stopped.countDown();
 			System.setOut(out);
 		}
@@ -119,11 +119,11 @@ public class ExeEventTest extends SettingsFileTest {
 	public void markerKeySetsTheFlagForADigitAndNotForALetter() {
 		Roop_point point = new Roop_point(10, 10, 0);
 		KeyListener key = point.getKeyListeners()[0];
-		Roop_point.flag = false;
+		Roop_point.click_requested = false;
 
 		key.keyPressed(new KeyEvent(point, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
-		assertFalse(Roop_point.flag);
+		assertFalse(Roop_point.click_requested);
 		key.keyPressed(new KeyEvent(point, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_7, '7'));
-		assertTrue(Roop_point.flag);
+		assertTrue(Roop_point.click_requested);
 	}
 }

@@ -19,7 +19,7 @@ public class MainTest extends SettingsFileTest {
 		Main.main(new String[0]);
 
 		assertEquals(2, Main.xy_count);
-		assertEquals(3, Main.velocity_of_move);
+		assertEquals(3, Main.wait_seconds);
 		waitFor(() -> Display_event.frame[1].isShowing());
 		assertEquals(new Point(200, 150), Display_event.frame[0].getLocationOnScreen());
 		assertEquals(new Point(400, 300), Display_event.frame[1].getLocationOnScreen());
